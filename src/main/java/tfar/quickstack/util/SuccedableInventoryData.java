@@ -1,0 +1,4 @@
+package tfar.quickstack.util;
+
+public record SuccedableInventoryData(boolean success, int itemsMoved) {
+}

@@ -1,0 +1,4 @@
+// Loader stand-in.
+package net.neoforged.neoforge.client.settings;
+
+public enum KeyConflictContext { IN_GAME }
