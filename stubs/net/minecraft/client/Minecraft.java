@@ -31,7 +31,6 @@ public class Minecraft {
 
 	public BufferSource bufferSource() { return buffers; }
 
-	/** Closes the open screen, then opens the next at the window's GUI size. */
 	public void setScreen(Screen next) {
 		if (screen != null) NeoForge.EVENT_BUS.post(new ScreenEvent.Closing(screen));
 		screen = next;

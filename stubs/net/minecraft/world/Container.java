@@ -13,7 +13,6 @@ public interface Container {
 
 	default void setItem(int slot, ItemStack stack) { items()[slot] = stack; }
 
-	/** Nothing is saved here, so there is nothing to mark. */
 	default void setChanged() {}
 
 	static ItemStack[] empty(int size) {

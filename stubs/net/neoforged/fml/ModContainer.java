@@ -9,7 +9,6 @@ import net.neoforged.fml.config.ModConfig;
 public class ModContainer {
 	public final List<ModConfig> configs = new ArrayList<>();
 
-	/** The game reads the lang file of each loaded mod. */
 	public ModContainer(String modId) { net.minecraft.network.chat.Component.loadLanguage(modId); }
 
 	public void registerConfig(ModConfig.Type type, net.neoforged.fml.config.ModConfigSpec spec) { configs.add(new ModConfig(type, spec)); }

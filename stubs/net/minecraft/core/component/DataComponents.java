@@ -2,5 +2,5 @@
 package net.minecraft.core.component;
 
 public class DataComponents {
-	public static final DataComponentType<net.minecraft.world.item.component.CustomData> CUSTOM_DATA = new DataComponentType<>();
+	public static final DataComponentType<net.minecraft.nbt.CompoundTag> CUSTOM_DATA = new DataComponentType<>();
 }

@@ -38,7 +38,6 @@ public class Component {
 		return this;
 	}
 
-	/** A key with no lang entry shows as itself. */
 	public String getString() {
 		String s = args == null ? text : LANGUAGE.getOrDefault(text, text);
 		StringBuilder out = new StringBuilder(args == null || args.length == 0 ? s : String.format(s, args));

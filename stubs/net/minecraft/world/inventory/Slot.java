@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
 	public final Container container;
 	private final int slot;
-	/** The slot's place in its menu. */
 	public final int index;
 
 	public Slot(Container container, int slot, int index) {

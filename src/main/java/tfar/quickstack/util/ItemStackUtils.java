@@ -3,21 +3,20 @@ package tfar.quickstack.util;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
 
 public class ItemStackUtils {
     private static final String FAVORITE = "quickstack:favorite";
 
     public static boolean isFavorited(ItemStack stack) {
-        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).contains(FAVORITE);
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, new CompoundTag()).contains(FAVORITE);
     }
 
     /** The mark lives in the stack's custom data, so copies keep it and marked stacks don't merge with plain ones. */
     public static void toggleFavorite(ItemStack stack) {
-        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, new CompoundTag()).copy();
         if (tag.contains(FAVORITE)) tag.remove(FAVORITE);
         else tag.putBoolean(FAVORITE, true);
         if (tag.isEmpty()) stack.remove(DataComponents.CUSTOM_DATA);
-        else stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        else stack.set(DataComponents.CUSTOM_DATA, tag);
     }
 }

@@ -23,7 +23,6 @@ public class PayloadRegistrar {
 		playToServer(type, codec, handler);
 	}
 
-	/** Encodes the payload with its codec, decodes it on the other side and hands it to the handler. */
 	@SuppressWarnings("unchecked")
 	public static void deliver(CustomPacketPayload payload, net.minecraft.world.entity.player.Player receiver) {
 		Registered<CustomPacketPayload> registered = (Registered<CustomPacketPayload>) PAYLOADS.get(payload.type());

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.transfer.item;
 
 import net.minecraft.world.item.ItemStack;
 
-/** An item with its components; the count is left out. */
 public record ItemResource(ItemStack stack) {
 	public static ItemResource of(ItemStack stack) { return new ItemResource(stack.copy()); }
 

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/** A chest, barrel or other container block of the given type and size. */
 public class BaseContainerBlockEntity extends BlockEntity implements Container {
 	private final ItemStack[] items;
 
