@@ -7,12 +7,10 @@ import java.util.List;
 public class KeyMapping {
 	private static final List<KeyMapping> ALL = new ArrayList<>();
 	public final int key;
-	public final Category category;
 	private int clicks;
 
 	public KeyMapping(String name, net.neoforged.neoforge.client.settings.KeyConflictContext context, com.mojang.blaze3d.platform.InputConstants.Type type, int key, Category category) {
 		this.key = key;
-		this.category = category;
 		ALL.add(this);
 	}
 
