@@ -37,7 +37,7 @@ public class Example {
 	public static final long WINDOW;
 
 	static {
-		// The game's window, hidden, with its GL context current on the client thread.
+		// The game's window, hidden, its GL context current.
 		GLFW.glfwInit();
 		GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
 		WINDOW = GLFW.glfwCreateWindow(854, 480, "Quickstack", 0, 0);

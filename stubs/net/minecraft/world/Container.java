@@ -15,6 +15,10 @@ public interface Container {
 
 	default void setChanged() {}
 
+	default int getMaxStackSize(ItemStack stack) { return stack.getMaxStackSize(); }
+
+	default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
+
 	static ItemStack[] empty(int size) {
 		ItemStack[] items = new ItemStack[size];
 		java.util.Arrays.fill(items, ItemStack.EMPTY);

@@ -12,6 +12,7 @@ import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.player.Inventory;
@@ -107,9 +108,13 @@ class DropOffTest {
     give(9, COBBLESTONE, 40);
     give(10, DIRT, 5);
     BaseContainerBlockEntity chest = Example.place(player, CHEST, -1, 0, 9, Collections.nCopies(8, new ItemStack(ENDER_PEARL, 16)).toArray(new ItemStack[0]));
-    BaseContainerBlockEntity barrel = Example.place(player, BARREL, 1, 0, 9);
+    BaseContainerBlockEntity barrel = new BaseContainerBlockEntity(BARREL, new BlockPos(1, 64, 0), 9) {
+      public int getMaxStackSize(ItemStack stack) { return 4; }
+      public boolean canPlaceItem(int slot, ItemStack stack) { return slot > 0; }
+    };
+    player.level().setBlockEntity(barrel);
     Example.press(GLFW_KEY_C);
-    assertEquals("40 cobblestone 5 dirt 3", chest.getItem(8) + " " + barrel.getItem(0) + " " + inventory.getItem(0).getCount());
+    assertEquals("40 cobblestone 4 dirt 1 dirt 3", chest.getItem(8) + " " + barrel.getItem(1) + " " + barrel.getItem(2) + " " + inventory.getItem(0).getCount());
     assertEquals(report(45, 2, 2), chat());
   }
 

@@ -28,6 +28,13 @@ public final class ItemStack {
 
 	public void shrink(int amount) { count -= amount; }
 
+	public ItemStack split(int amount) {
+		ItemStack part = copy();
+		part.setCount(amount);
+		shrink(amount);
+		return part;
+	}
+
 	public int getMaxStackSize() { return item.maxStackSize(); }
 
 	public ItemStack copy() {

@@ -413,20 +413,20 @@ public record C2SPacketRequestDropoff(boolean ignoreHotbar, boolean dump, List<B
 				for (int containerSlot = 0; containerSlot < container.getContainerSize(); containerSlot++) {
 					ItemStack containerStack = container.getItem(containerSlot);
 
-					// Slot order decides the target: an empty slot before a matching one takes the
-					// whole stack.
-					if (containerStack.isEmpty()) {
-						// The player slot is cleared, but playerStack still refers to the same
-						// stack, so its count below is still the amount moved.
-						container.setItem(containerSlot, playerStack.copy());
-						player.getInventory().setItem(playerSlot, ItemStack.EMPTY);
-						itemsMoved += playerStack.getCount();
-						break;
+					// Slot order decides the target: an empty slot before a matching one takes what
+					// it can hold.
+					if (containerStack.isEmpty() && container.canPlaceItem(containerSlot, playerStack)) {
+						int toMove = Math.min(container.getMaxStackSize(playerStack), playerStack.getCount());
+						container.setItem(containerSlot, playerStack.split(toMove));
+						itemsMoved += toMove;
+						if (playerStack.isEmpty()) {
+							break;
+						}
 					}
 
 					if (ItemStack.isSameItemSameComponents(playerStack, containerStack)) {
-						// Space is based on the item's max stack size.
-						int space = containerStack.getMaxStackSize() - containerStack.getCount();
+						// Space is based on the container's limit for the item.
+						int space = container.getMaxStackSize(containerStack) - containerStack.getCount();
 						if (space > 0) {
 							int toMove = Math.min(space, playerStack.getCount());
 							containerStack.grow(toMove);
@@ -458,18 +458,17 @@ public record C2SPacketRequestDropoff(boolean ignoreHotbar, boolean dump, List<B
 					ItemStack containerStack = container.getItem(containerSlot);
 
 					if (ItemStack.isSameItemSameComponents(playerStack, containerStack)) {
-						int space = containerStack.getMaxStackSize() - containerStack.getCount();
+						int space = container.getMaxStackSize(containerStack) - containerStack.getCount();
 						if (space > 0) {
 							int toMove = Math.min(space, playerStack.getCount());
 							containerStack.grow(toMove);
 							playerStack.shrink(toMove);
 							itemsMoved += toMove;
 						}
-					} else if (containerStack.isEmpty() && !playerStack.isEmpty()) {
-						container.setItem(containerSlot, playerStack.copy());
-						player.getInventory().setItem(playerSlot, ItemStack.EMPTY);
-						itemsMoved += playerStack.getCount();
-						break;
+					} else if (containerStack.isEmpty() && !playerStack.isEmpty() && container.canPlaceItem(containerSlot, playerStack)) {
+						int toMove = Math.min(container.getMaxStackSize(playerStack), playerStack.getCount());
+						container.setItem(containerSlot, playerStack.split(toMove));
+						itemsMoved += toMove;
 					}
 
 					if (playerStack.isEmpty()) {
