@@ -3,7 +3,6 @@ package tfar.quickstack.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
-import net.minecraft.resources.Identifier;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -20,8 +19,8 @@ import tfar.quickstack.DropOff;
 /**
  * Client-only entry point that also subscribes its static handlers to the mod event bus.
  */
-@Mod(value = "quickstack", dist = Dist.CLIENT)
-@EventBusSubscriber(modid = "quickstack", value = Dist.CLIENT)
+@Mod(value = DropOff.MOD_ID, dist = Dist.CLIENT)
+@EventBusSubscriber(modid = DropOff.MOD_ID, value = Dist.CLIENT)
 public class ClientInit {
 
 	/**
@@ -40,7 +39,7 @@ public class ClientInit {
 
 	@SubscribeEvent
 	public static void registerKeyBindings(RegisterKeyMappingsEvent event) {
-		QUICKSTACK_CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath("quickstack", "quickstack_reborn"));
+		QUICKSTACK_CATEGORY = new KeyMapping.Category(DropOff.id("quickstack_reborn"));
 		// The category is registered before the mappings that reference it.
 		event.registerCategory(QUICKSTACK_CATEGORY);
 		// IN_GAME limits the key to when no screen is open. The defaults are X for deposit and C
