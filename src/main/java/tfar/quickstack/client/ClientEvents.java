@@ -167,7 +167,7 @@ public class ClientEvents {
     // Repositions only the inventory screen the buttons were built for. lastScreen stays null when
     // no buttons were created.
     if (event.getScreen() instanceof InventoryScreen inventoryScreen && inventoryScreen == lastScreen) {
-      updateButtonPositions((AbstractContainerScreen<?>) inventoryScreen);
+      updateButtonPositions(inventoryScreen);
     }
   }
 

@@ -12,9 +12,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -96,9 +94,8 @@ public record C2SPacketRequestDropoff(boolean ignoreHotbar, boolean dump, List<B
 		// The world and inventories are touched here, so the work runs on the main server thread
 		// and not the network thread.
 		context.enqueueWork(() -> {
-			Player contextPlayer = context.player();
 			// Any other player type does nothing, and no report is sent.
-			if (contextPlayer instanceof ServerPlayer player) {
+			if (context.player() instanceof ServerPlayer player) {
 				ServerLevel level = player.level();
 				// The scan covers a cube of (2r+1)^3 positions; r = 4 gives 729 block lookups.
 				int radius = DropOffConfig.Common.searchRadius.get();
@@ -182,10 +179,8 @@ public record C2SPacketRequestDropoff(boolean ignoreHotbar, boolean dump, List<B
 					}
 				}
 
-				ServerGamePacketListenerImpl connection = player.connection;
-
 				// The report is sent even when nothing moved.
-				connection.send(new S2CReportPacket(totalItems, affectedContainers, totalContainers, targets));
+				player.connection.send(new S2CReportPacket(totalItems, affectedContainers, totalContainers, targets));
 			}
 		});
 	}
