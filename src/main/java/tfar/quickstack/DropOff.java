@@ -5,6 +5,7 @@ import com.mojang.logging.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -52,7 +53,7 @@ public class DropOff {
         // warning.
         String[] parts = s.contains(":") ? s.split(":") : new String[] { "minecraft", s };
         Identifier rl = Identifier.fromNamespaceAndPath(parts[0], parts[1]);
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(rl).map(net.minecraft.core.Holder.Reference::value).orElse(null);
+        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(rl).map(Holder.Reference::value).orElse(null);
         if (type != null) result.add(type);
       } catch (Exception e) {
         // Catches any failure, including invalid identifier characters, so one bad entry never

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.Tooltip;
@@ -16,6 +17,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -25,6 +27,7 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 import tfar.quickstack.config.DropOffConfig;
 import tfar.quickstack.networking.C2SFavoriteItemPacket;
@@ -52,8 +55,8 @@ public class ClientEvents {
     LocalPlayer player = Minecraft.getInstance().player;
     if (player != null) {
       player.sendSystemMessage(Component.translatable("dropoff.message.prefix")
-              .withStyle(net.minecraft.ChatFormatting.BLUE)
-              .append(Component.translatable(translationKey).withStyle(net.minecraft.ChatFormatting.WHITE)));
+              .withStyle(ChatFormatting.BLUE)
+              .append(Component.translatable(translationKey).withStyle(ChatFormatting.WHITE)));
     }
   }
 
@@ -229,13 +232,13 @@ public class ClientEvents {
   public static void onItemClick(ScreenEvent.MouseButtonPressed.Pre event) {
     if (event.getScreen() instanceof AbstractContainerScreen<?> containerScreen) {
       // Check for Ctrl key
-      long handle = org.lwjgl.glfw.GLFW.glfwGetCurrentContext();
+      long handle = GLFW.glfwGetCurrentContext();
       // Either Ctrl key counts, read straight from the current GLFW window.
-      boolean ctrl = org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_CONTROL) == org.lwjgl.glfw.GLFW.GLFW_PRESS ||
-              org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_CONTROL) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+      boolean ctrl = GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_LEFT_CONTROL) == GLFW.GLFW_PRESS ||
+              GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_RIGHT_CONTROL) == GLFW.GLFW_PRESS;
       if (!ctrl) return;
 
-      net.minecraft.world.inventory.Slot slot = containerScreen.getSlotUnderMouse();
+      Slot slot = containerScreen.getSlotUnderMouse();
       if (slot != null && slot.hasItem()) {
         // Only a Ctrl-click on an occupied slot is cancelled, so other clicks behave as usual. The
         // click is swallowed even when no packet can be sent.
