@@ -52,8 +52,8 @@ public class DropOff {
         // are used. For "a:" split yields one part, so parts[1] throws and the catch logs a
         // warning.
         String[] parts = s.contains(":") ? s.split(":") : new String[] { "minecraft", s };
-        Identifier rl = Identifier.fromNamespaceAndPath(parts[0], parts[1]);
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(rl).map(Holder.Reference::value).orElse(null);
+        Identifier id = Identifier.fromNamespaceAndPath(parts[0], parts[1]);
+        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id).map(Holder.Reference::value).orElse(null);
         if (type != null) result.add(type);
       } catch (Exception e) {
         // Catches any failure, including invalid identifier characters, so one bad entry never

@@ -58,10 +58,10 @@ public record C2SPacketRequestDropoff(boolean ignoreHotbar, boolean dump, List<B
 	 * Identifiers with no registered block entity type are dropped, so decoding never fails on an
 	 * unknown entry; the list just gets shorter.
 	 */
-	private static List<BlockEntityType<?>> fromIdentifiers(List<Identifier> locs) {
+	private static List<BlockEntityType<?>> fromIdentifiers(List<Identifier> ids) {
 		List<BlockEntityType<?>> result = new ArrayList<>();
-		for (Identifier loc : locs) {
-			BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(loc)
+		for (Identifier id : ids) {
+			BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id)
 					.map(ref -> ref.value())
 					.orElse(null);
 			if (type != null) {
